@@ -1,0 +1,77 @@
+package app.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import strings.StringDecoder;
+import core.Logger;
+import com.lorritia.fdices.GameConstants;
+import banner.BannerListener;
+import banner.BannerManager;
+import banner.BannerView;
+import adapters.SecondaryNetworkAdapter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class BannerAds {
+
+    public static final String bannerTag = StringDecoder.decode(new byte[]{}, "");
+
+    public static final Map<String, String> primaryConfig = new HashMap<>();
+    public static final Map<String, String> secondaryConfig = new HashMap<>();
+
+    static {
+        primaryConfig.putAll(GameConstants.ThemeTables.thirdThemeMap);
+        secondaryConfig.putAll(GameConstants.LocaleTables.thirdMap);
+    }
+
+    public static void init(Context context) {
+
+        BannerManager.setAdapter(new SecondaryNetworkAdapter());
+        BannerManager.init(context, GameConstants.faceLimitThree, GameConstants.faceLimitFour);
+        BannerManager.setListener(new BannerListener() {
+            @Override
+            public void onBannerLoaded(View Cubes, BannerView banner) {
+                Logger.verbose(
+                        StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""));
+            }
+
+            @Override
+            public void onBannerClicked(View Cubes, BannerView banner) {
+                Logger.verbose(
+                        StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""));
+            }
+
+            @Override
+            public void onBannerFailed(View Cubes, BannerView banner, Object error, String message) {
+                Logger.verbose(
+                        StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""));
+            }
+
+            @Override
+            public void onBannerShown(View Cubes, BannerView banner) {
+                Logger.verbose(
+                        StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""));
+            }
+
+            @Override
+            public void onBannerExpanded(View Cubes, BannerView banner) {
+                Logger.verbose(
+                        StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""));
+            }
+
+            @Override
+            public void onBannerClosed(View Cubes, BannerView banner) {
+                Logger.verbose(
+                        StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""));
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface ValueCallback {
+    void onValue(String value);
+}
