@@ -6,9 +6,9 @@ import android.content.Context;
 import com.lorritia.fdices.GameConstants;
 import com.lorritia.fdices.UnityPlayerActivity;
 
-import core.Logger;
-import strings.StringDecoder;
-import admanager.AdItem;
+import app.util.Logger;
+import codec.StringDecoder;
+import interstitial.AdItem;
 import admanager.AdListener;
 import admanager.AdsManager;
 import adapters.PrimaryNetworkAdapter;

@@ -3,8 +3,8 @@ package app.ads;
 import android.content.Context;
 import android.view.View;
 
-import strings.StringDecoder;
-import core.Logger;
+import codec.StringDecoder;
+import app.util.Logger;
 import com.lorritia.fdices.GameConstants;
 import banner.BannerListener;
 import banner.BannerManager;

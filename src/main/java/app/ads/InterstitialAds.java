@@ -3,11 +3,11 @@ package app.ads;
 import android.app.Activity;
 
 import app.util.Analytics;
-import strings.StringDecoder;
-import core.Logger;
+import codec.StringDecoder;
+import app.util.Logger;
 import com.lorritia.fdices.App;
 import com.lorritia.fdices.GameConstants;
-import interstitial.InterstitialAd;
+import rewarded.InterstitialAd;
 import interstitial.InterstitialListener;
 import interstitial.InterstitialManager;
 import adapters.TertiaryNetworkAdapter;

@@ -5,16 +5,16 @@ import android.util.Log;
 import codec.StringDecoder;
 
 public class Logger {
-    private static boolean DEBUG;
+    public static boolean DEBUG;
     private static String TAG = StringDecoder.decode(new byte[]{}, "");
 
-    public static void v(String msg) {
+    public static void verbose(String msg) {
         if (DEBUG) {
             Log.v(TAG, msg);
         }
     }
 
-    public static void v(String tag, String msg) {
+    public static void verbose(String tag, String msg) {
         if (DEBUG) {
             Log.v(tag, msg);
         }

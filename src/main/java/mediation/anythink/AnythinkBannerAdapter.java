@@ -11,8 +11,8 @@ import com.applovin.mediation.MaxAdViewAdListener;
 
 import app.ads.BannerAds;
 import app.state.AppSession;
-import strings.StringDecoder;
-import logging.Logger;
+import codec.StringDecoder;
+import app.util.Logger;
 import banner.BannerView;
 import banner.LoadRequest;
 import banner.ViewHolder;

@@ -8,8 +8,8 @@ import com.applovin.mediation.MaxAdListener;
 
 import app.ads.AdBridge;
 import app.state.AppSession;
-import strings.StringDecoder;
-import logging.Logger;
+import codec.StringDecoder;
+import app.util.Logger;
 import interstitial.AdItem;
 
 import java.util.Map;

@@ -2,9 +2,8 @@ package mediation.anythink;
 
 import app.ads.InterstitialAds;
 import app.state.AppSession;
-import logging.Logger;
-import debug.DebugLog;
-import strings.StringDecoder;
+import app.util.Logger;
+import codec.StringDecoder;
 import rewarded.InterstitialAd;
 
 import android.app.Activity;
@@ -30,13 +29,13 @@ public class AnythinkRewardedAdapter extends InterstitialAd
 			@Override
 			public void onAdLoaded(final MaxAd loadedAd)
 			{
-				DebugLog.verbose(TAG, StringDecoder.decode(new byte[]{}, "") + loadedAd.getNetworkName() + StringDecoder.decode(new byte[]{}, "") + loadedAd.getAdUnitId() + StringDecoder.decode(new byte[]{}, "") + loadedAd.getPlacement());
+				Logger.verbose(TAG, StringDecoder.decode(new byte[]{}, "") + loadedAd.getNetworkName() + StringDecoder.decode(new byte[]{}, "") + loadedAd.getAdUnitId() + StringDecoder.decode(new byte[]{}, "") + loadedAd.getPlacement());
 				mainHandler.post(new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						DebugLog.verbose(TAG, StringDecoder.decode(new byte[]{}, "") + loadedAd.getAdUnitId() + StringDecoder.decode(new byte[]{}, "") + loadedAd.getNetworkName());
+						Logger.verbose(TAG, StringDecoder.decode(new byte[]{}, "") + loadedAd.getAdUnitId() + StringDecoder.decode(new byte[]{}, "") + loadedAd.getNetworkName());
 						notifyLoaded();
 					}
 				});
@@ -50,7 +49,7 @@ public class AnythinkRewardedAdapter extends InterstitialAd
 					@Override
 					public void run()
 					{
-						DebugLog.verbose(TAG, StringDecoder.decode(new byte[]{}, "") + loadedAd.getAdUnitId() + StringDecoder.decode(new byte[]{}, "") + loadedAd.getNetworkName());
+						Logger.verbose(TAG, StringDecoder.decode(new byte[]{}, "") + loadedAd.getAdUnitId() + StringDecoder.decode(new byte[]{}, "") + loadedAd.getNetworkName());
 						notifyDisplayed();
 					}
 				});
@@ -64,7 +63,7 @@ public class AnythinkRewardedAdapter extends InterstitialAd
 					@Override
 					public void run()
 					{
-						DebugLog.verbose(TAG, StringDecoder.decode(new byte[]{}, ""));
+						Logger.verbose(TAG, StringDecoder.decode(new byte[]{}, ""));
 						notifyHidden();
 					}
 				});
@@ -92,7 +91,7 @@ public class AnythinkRewardedAdapter extends InterstitialAd
 					@Override
 					public void run()
 					{
-						DebugLog.verbose(TAG, StringDecoder.decode(new byte[]{}, "") + errorCode);
+						Logger.verbose(TAG, StringDecoder.decode(new byte[]{}, "") + errorCode);
 						notifyFailed(errorCode, "");
 					}
 				});

@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import javax.crypto.KeyGenerator;
 
-import common.StringDecoder;
+import codec.StringDecoder;
 
 @RequiresApi(api = Build.VERSION_CODES.M)
 public final class KeystoreKeys {

@@ -11,7 +11,12 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
-import common.StringDecoder;
+import codec.StringDecoder;
+
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
+import com.google.crypto.tink.subtle.Base64;
 
 /**
  * Singleton that encrypts and decrypts strings (as Base64) with an AEAD built from a keyset
@@ -23,7 +28,7 @@ public class SecureStorage {
     private static final String keyPrefix = StringDecoder.decode(new byte[]{}, "");
     private static final String keySuffix = StringDecoder.decode(new byte[]{}, "");
     private final String packageName;
-    private final bk.a_2 cipher;
+    private final Aead cipher;
 
     private static SecureStorage instance;
 
@@ -35,21 +40,21 @@ public class SecureStorage {
     }
 
     private SecureStorage(Context context) throws GeneralSecurityException, IOException {
-        bm.a_2.register();
+        AeadConfig.register();
 
         packageName = context.getPackageName();
         final String keysetName = KeystoreKeys.ensureKeyAlias(KeystoreKeys.keySpec);
         EncryptionSchemes.KeyScheme keyScheme = EncryptionSchemes.KeyScheme.DEFAULT;
 
-        cipher = bl.c_2.b(new bp.a_2.a_3().e(EncryptionSchemes.ValueScheme.DEFAULT.getTemplate())
-                .i(context, StringDecoder.decode(new byte[]{}, "") + context.getPackageName(),
+        cipher = new AndroidKeysetManager.Builder().withKeyTemplate(EncryptionSchemes.ValueScheme.DEFAULT.getTemplate())
+                .withSharedPref(context, StringDecoder.decode(new byte[]{}, "") + context.getPackageName(),
                         StringDecoder.decode(new byte[]{}, "") + context.getPackageName())
-                .cA(StringDecoder.decode(new byte[]{}, "") + keysetName)
-                .tl().sV());
+                .withMasterKeyUri(StringDecoder.decode(new byte[]{}, "") + keysetName)
+                .build().getKeysetHandle().getPrimitive(Aead.class);
     }
 
     public String encrypt(String plaintext, String associatedData) throws GeneralSecurityException {
-        return bu.i_2.encode(
+        return Base64.encode(
                 cipher.encrypt(
                         plaintext.getBytes(StandardCharsets.UTF_8),
                         TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8)
@@ -60,7 +65,7 @@ public class SecureStorage {
     public String decrypt(String s, String associatedData) throws GeneralSecurityException {
         return StandardCharsets.UTF_8.decode(
                 ByteBuffer.wrap(
-                        cipher.decrypt(bu.i_2.decode(s, 0),
+                        cipher.decrypt(Base64.decode(s, 0),
                                 TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8)))
         ).toString();
     }

@@ -8,10 +8,11 @@ import androidx.multidex.MultiDexApplication;
 
 import app.ads.AdBridge;
 import app.data.RecordInfo;
+import app.state.AppSession;
 import app.util.DeviceUtils;
 
 import common.EventHub;
-import common.StringDecoder;
+import codec.StringDecoder;
 
 import com.appsflyer.AdjustSdk;
 import com.appsflyer.LogTools;
@@ -55,7 +56,7 @@ public class App extends MultiDexApplication {
         super.onCreate();
         instance = this;
 
-        logging.Logger.DEBUG = false;
+        app.util.Logger.DEBUG = false;
 
         initSDK();
 
@@ -87,12 +88,11 @@ public class App extends MultiDexApplication {
     }
 
     private void initMain() {
-        Gson.init(StringDecoder.decode(new byte[]{}, ""), false);
         testGson();
         DeviceUtils.closeAndroidPDialog();
         AdBridge.init(this);
         fetchIDFA();
-        SdkHub.getInstance().init(this);
+        InstallReferrerTracker.getInstance().init(this);
 
     }
 
@@ -142,7 +142,7 @@ public class App extends MultiDexApplication {
                     AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(App.this);
                     String adId = advertisingIdInfo.getId();
                     boolean limitAdTrackingEnabled = advertisingIdInfo.isLimitAdTrackingEnabled();
-                    DeviceUtils.putAndCommitKey(App.this, StringDecoder.decode(new byte[]{}, ""), adId);
+                    DeviceUtils.putAndCommitKey(App.this, AppSession.idfaKey, adId);
                 } catch (Exception e) {
 
                 }

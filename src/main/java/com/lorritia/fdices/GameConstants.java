@@ -1,6 +1,6 @@
 package com.lorritia.fdices;
 
-import common.StringDecoder;
+import codec.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -128,9 +128,9 @@ public class InstallReferrerTracker {
         if (referrer.length() > 1024) {
             referrer = referrer.substring(0, 1024);
         }
-        DeviceUtils.putAndCommitKey(context, StringDecoder.decode(new byte[]{}, ""), referrer);
+        DeviceUtils.putAndCommitKey(context, AppSession.adwordsReferrerKey, referrer);
         if (AppSession.callback != null) {
-            AppSession.callback.onReferrerReceived(referrer);
+            AppSession.callback.onValue(referrer);
             AppSession.callback = null;
         }
     }

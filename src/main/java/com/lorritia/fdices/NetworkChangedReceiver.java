@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import app.util.InviteUtils;
-import util.LogUtils;
+import app.util.Logger;
 
-import common.StringDecoder;
+import codec.StringDecoder;
 
 public class NetworkChangedReceiver extends BroadcastReceiver {
     public NetworkChangedReceiver(Context context) {
@@ -23,7 +23,7 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
 
             boolean networkAvailable = InviteUtils.isNetworkAvailable(context);
             System.out.println(StringDecoder.decode(new byte[]{}, "") + networkAvailable);
-            LogUtils.verbose(StringDecoder.decode(new byte[]{}, "") + networkAvailable);
+            Logger.verbose(StringDecoder.decode(new byte[]{}, "") + networkAvailable);
             UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), String.valueOf(networkAvailable));
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ import adview.AdViewRegistry;
 import app.callback.ValueCallback;
 import codec.StringDecoder;
 import app.data.TagList;
-import interstitial.AdsManager;
+import admanager.AdsManager;
 import security.keystore.SecureStorage;
 import splash.SplashHelper;
 import app.state.AppSession;
@@ -81,7 +81,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
 
-        App.UID = DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""), "");
+        App.UID = DeviceUtils.getByKey(this, AppSession.uid, "");
 
         initAd();
         DirectorController.getInstance().attach(this, mUnityPlayer);
@@ -261,11 +261,11 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     }
 
     public void calculateLauncherPage() {
-        boolean isFirstInstall = DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""), true);
+        boolean isFirstInstall = DeviceUtils.getByKey(this, AppSession.launcherTypeKey, true);
 
         if (isFirstInstall) {
             Analytics.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
-            DeviceUtils.putAndCommitKey(this, StringDecoder.decode(new byte[]{}, ""), false);
+            DeviceUtils.putAndCommitKey(this, AppSession.launcherTypeKey, false);
 
         } else {
             Analytics.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
@@ -273,11 +273,12 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     }
 
     public void calculateOnResume() {
-        boolean isAppFirstOpen = DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""), true);
+        String firstOpenKey = StringDecoder.decode(new byte[]{}, "");
+        boolean isAppFirstOpen = DeviceUtils.getByKey(this, firstOpenKey, true);
 
         if (isAppFirstOpen) {
             Analytics.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
-            DeviceUtils.putAndCommitKey(this, StringDecoder.decode(new byte[]{}, ""), false);
+            DeviceUtils.putAndCommitKey(this, firstOpenKey, false);
 
         }
     }
@@ -347,8 +348,8 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     }
 
     public String fdices_ver() {
-        Log.e(TAG, AppUtils.getPlatform());
-        return AppUtils.getPlatform();
+        Log.e(TAG, AppUtils.getFixedString());
+        return AppUtils.getFixedString();
     }
 
     public String fdices_dev_fac() {
@@ -399,7 +400,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         if (!TextUtils.isEmpty(idfa)) {
             return idfa;
         }
-        return AppUtils.getAndroidId();
+        return AppUtils.getSecureSettingValue();
     }
 
     public String fdices_hash() {
@@ -411,21 +412,21 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     }
 
     public String fdices_getFirebaseToken() {
-        return DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""), "");
+        return DeviceUtils.getByKey(this, AppSession.firebaseTokenKey, "");
     }
 
     public String fdices_getAdWords() {
-        return DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""),"");
+        return DeviceUtils.getByKey(this, AppSession.adwordsReferrerKey,"");
     }
     public void fdices_clearAdWords() {
-        DeviceUtils.putAndCommitKey(this, StringDecoder.decode(new byte[]{}, ""),"");
+        DeviceUtils.putAndCommitKey(this, AppSession.adwordsReferrerKey,"");
     }
 
     public void fdices_feedback(final String error) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppUtils.sendFeedbackEmail(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""), R.string.feedback_subject, getString(R.string.feedback_text), App.INVITE_CODE, error);
+                AppUtils.sendFeedback(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""), R.string.feedback_subject, getString(R.string.feedback_text), App.INVITE_CODE, error);
             }
         });
     }
@@ -560,7 +561,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         final UnityPlayerActivity context =this;
         runOnUiThread(()->{
             App.UID = uidValue;
-            DeviceUtils.putAndCommitKey(context, StringDecoder.decode(new byte[]{}, ""), uidValue);
+            DeviceUtils.putAndCommitKey(context, AppSession.uid, uidValue);
             BillingSdk.onLoginSuccess(uidValue);
         });
 
@@ -767,7 +768,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     }
 
     public String fdices_idfa() {
-        return DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""),"");
+        return DeviceUtils.getByKey(this, AppSession.idfaKey,"");
     }
 
     public String fdices_getAppName() {
@@ -787,7 +788,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         if (AppUtils.isAlwaysTrue()) {
             buildType = 3;
         } else {
-            if (AppUtils.isPlaceholderMatch()) {
+            if (AppUtils.isStringMatch()) {
                 buildType = 1;
             } else {
                 buildType = 2;
@@ -803,10 +804,10 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         String errorKey = AppUtils.getDefaultFlag() + message;
         int hash = errorKey.hashCode();
 
-        final int oldHash = DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""), 0);
+        final int oldHash = DeviceUtils.getByKey(this, AppSession.KEY_REPORT_ERROR, 0);
         if (hash != oldHash) {
             MobclickAgent.reportError(this, message);
-            DeviceUtils.putAndCommitKey(this, StringDecoder.decode(new byte[]{}, ""), hash);
+            DeviceUtils.putAndCommitKey(this, AppSession.KEY_REPORT_ERROR, hash);
         }
     }
 
@@ -892,7 +893,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
 
         runOnUiThread(()-> {
             TagList fromJson = App.getGson().fromJson(skulist, TagList.class);
-            BillingSdk.queryProductDetails( fromJson.Ev ,fromJson.Ew);
+            BillingSdk.queryProductDetails( fromJson.tags ,fromJson.values);
 
 
         });
