@@ -11,16 +11,12 @@ import java.util.Map;
  */
 public abstract class BannerView {
 
-    protected final Context context;
-    protected final String unitId;
     protected String placementId;
     private BannerListener listener;
     private LoadRequest request;
     private boolean loaded;
 
     public BannerView(Context context, String unitId) {
-        this.context = context;
-        this.unitId = unitId;
         placementId = getServerParameters().get(unitId);
     }
 

@@ -17,7 +17,6 @@ import interstitial.InterstitialListener;
  */
 public abstract class InterstitialAd {
 
-    protected final Activity activity;
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected final String unitIndex;
     protected String placementId;
@@ -31,7 +30,6 @@ public abstract class InterstitialAd {
     private ValueCallback rewardCallback;
 
     public InterstitialAd(Activity activity, String unitId) {
-        this.activity = activity;
         unitIndex = unitId;
     }
 
