@@ -7,6 +7,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -36,7 +39,7 @@ public class StartExample extends AppTestBase {
         ActivityController<UnityPlayerActivity> controller = launch();
         UnityPlayerActivity activity = controller.get();
         System.out.println("started " + activity.getClass().getSimpleName() + "; type: method arg...");
-        int seenMessages = report(activity, 0);
+        report(activity);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+");
@@ -48,9 +51,11 @@ public class StartExample extends AppTestBase {
                 System.out.println("! " + cause);
             }
             ShadowLooper.idleMainLooper();
-            seenMessages = report(activity, seenMessages);
+            report(activity);
         }
         controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        report(activity);
     }
 
     private static Object call(UnityPlayerActivity activity, String[] words) throws Exception {
@@ -86,10 +91,22 @@ public class StartExample extends AppTestBase {
     private static String lastToast;
     private static CharSequence lastClip;
 
-    private static int report(UnityPlayerActivity activity, int seenMessages) {
+    private static int seenMessages, seenRecorded, seenTracked;
+
+    private static void report(UnityPlayerActivity activity) {
         for (String[] m : UnityPlayer.messages.subList(seenMessages, UnityPlayer.messages.size())) {
             System.out.println("  game <- " + m[0] + "." + m[1] + "(" + m[2] + ")");
         }
+        seenMessages = UnityPlayer.messages.size();
+        for (String line : MobclickAgent.recorded.subList(seenRecorded, MobclickAgent.recorded.size())) {
+            System.out.println("  analytics " + line);
+        }
+        seenRecorded = MobclickAgent.recorded.size();
+        for (AdjustEvent event : Adjust.tracked.subList(seenTracked, Adjust.tracked.size())) {
+            System.out.println("  adjust " + event.eventToken
+                    + (event.revenue == null ? "" : " " + event.revenue + " " + event.currency));
+        }
+        seenTracked = Adjust.tracked.size();
         for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
             System.out.println("  started " + intent);
         }
@@ -100,6 +117,5 @@ public class StartExample extends AppTestBase {
         CharSequence text = clip == null ? null : clip.getItemAt(0).getText();
         if (text != null && !text.equals(lastClip)) System.out.println("  clipboard " + text);
         lastClip = text;
-        return UnityPlayer.messages.size();
     }
 }
