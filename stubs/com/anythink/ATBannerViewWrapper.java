@@ -4,6 +4,7 @@ package com.anythink;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -20,6 +21,13 @@ public class ATBannerViewWrapper extends ATAdWrapper {
 
     public void setListener(MaxAdViewAdListener adListener) {
         listener = adListener;
+    }
+
+    /** Stops the callbacks and takes the view off the screen. */
+    public void destroy() {
+        listener = null;
+        ready = false;
+        if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
     }
 
     public View getView() {

@@ -64,7 +64,7 @@ public class AnythinkBannerAdapter extends BannerView
 	{
 		if (TextUtils.isEmpty(placementId)) return;
 		super.loadBanner(loadRequest);
-		// The banner view is shared between instances; an existing one only gets a new listener
+		// The banner view is shared between instances; an existing one gets a new listener and loads again
 		if (bannerView != null)
 		{
 			bannerView.setListener(new MaxAdViewAdListener()
@@ -120,6 +120,7 @@ public class AnythinkBannerAdapter extends BannerView
 				
 				}
 			});
+			bannerView.loadAd();
 		}
 		else
 		{
@@ -209,6 +210,8 @@ public class AnythinkBannerAdapter extends BannerView
 	{
 		super.recycle();
 		ATBannerViewWrapper wrapper = bannerView;
+		if (wrapper != null) wrapper.destroy();
+		bannerView = null;
 	}
 	
 	public void detachBannerView(layout.BannerHolder bannerHolder)

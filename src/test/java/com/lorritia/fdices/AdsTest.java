@@ -25,6 +25,9 @@ import java.util.concurrent.TimeUnit;
 import app.ads.AdBridge;
 import app.ads.BannerAds;
 import app.ads.InterstitialAds;
+import banner.BannerListener;
+import banner.BannerManager;
+import banner.BannerView;
 import core.AdCache;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +153,41 @@ public class AdsTest extends AppTestBase {
 
         activity.fdices_hideBannerAdView();
         assertEquals(0, player.getChildCount());
+    }
+
+    /** A new game screen recycles the old banners: its banner loads anew and does not reuse the old screen's view. */
+    @Test
+    public void bannerLoadsAgainOnANewGameScreen() {
+        BannerAds.secondaryConfig.replaceAll((unit, id) -> "banner-unit");
+        UnityPlayerActivity first = startGame();
+        first.fdices_showBannerAdView();
+        View oldBanner = ((ViewGroup) ((ViewGroup) player(first).getChildAt(0)).getChildAt(1)).getChildAt(0);
+
+        UnityPlayerActivity second = startGame();
+        second.fdices_showBannerAdView();
+        ViewGroup container = (ViewGroup) ((ViewGroup) player(second).getChildAt(0)).getChildAt(1);
+        assertEquals(1, container.getChildCount());
+        assertNotSame(oldBanner, container.getChildAt(0));
+    }
+
+    /** Two banner units share one view; each one's load is issued and reported. */
+    @Test
+    public void everyBannerUnitLoads() {
+        BannerAds.secondaryConfig.clear();
+        BannerAds.secondaryConfig.put("a", "banner-a");
+        BannerAds.secondaryConfig.put("b", "banner-b");
+        UnityPlayerActivity activity = startGame();
+        List<BannerView> loaded = new java.util.ArrayList<>();
+        BannerManager.setListener(new BannerListener() {
+            @Override public void onBannerLoaded(View view, BannerView banner) { loaded.add(banner); }
+            @Override public void onBannerClicked(View view, BannerView banner) { }
+            @Override public void onBannerFailed(View view, BannerView banner, Object error, String message) { }
+            @Override public void onBannerShown(View view, BannerView banner) { }
+            @Override public void onBannerExpanded(View view, BannerView banner) { }
+            @Override public void onBannerClosed(View view, BannerView banner) { }
+        });
+        activity.fdices_showBannerAdView();
+        assertEquals(2, loaded.size());
     }
 
     /** The banner's own config leaves its unit id empty, so the slot keeps its placeholder. */
