@@ -67,6 +67,8 @@ public class RootDetector {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            process.destroy();
         }
         return buff;
     }

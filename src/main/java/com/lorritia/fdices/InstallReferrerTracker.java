@@ -100,7 +100,7 @@ public class InstallReferrerTracker {
                 if (!referrerSaved && retryCount < 100) {
                     retryCount++;
                     init(context.getApplicationContext());
-                } else {
+                } else if (!referrerSaved) {
                     retryCount++;
                     if (retryCount >= 120) {
                         if (runnable != null) {

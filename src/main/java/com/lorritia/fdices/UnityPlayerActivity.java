@@ -601,6 +601,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (bannerAdModule != null) bannerAdModule.onDestroy();
                 bannerAdModule = new BannerAdView(UnityPlayerActivity.this, mUnityPlayer);
                 bannerAdModule.onResume();
                 isShowingBanner = true;
