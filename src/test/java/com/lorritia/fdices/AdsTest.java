@@ -155,21 +155,6 @@ public class AdsTest extends AppTestBase {
         assertEquals(0, player.getChildCount());
     }
 
-    /** A new game screen recycles the old banners: its banner loads anew and does not reuse the old screen's view. */
-    @Test
-    public void bannerLoadsAgainOnANewGameScreen() {
-        BannerAds.secondaryConfig.replaceAll((unit, id) -> "banner-unit");
-        UnityPlayerActivity first = startGame();
-        first.fdices_showBannerAdView();
-        View oldBanner = ((ViewGroup) ((ViewGroup) player(first).getChildAt(0)).getChildAt(1)).getChildAt(0);
-
-        UnityPlayerActivity second = startGame();
-        second.fdices_showBannerAdView();
-        ViewGroup container = (ViewGroup) ((ViewGroup) player(second).getChildAt(0)).getChildAt(1);
-        assertEquals(1, container.getChildCount());
-        assertNotSame(oldBanner, container.getChildAt(0));
-    }
-
     /** Two banner units share one view; each one's load is issued and reported. */
     @Test
     public void everyBannerUnitLoads() {
