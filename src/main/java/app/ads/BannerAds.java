@@ -32,42 +32,42 @@ public class BannerAds {
         BannerManager.init(context, GameConstants.faceLimitThree, GameConstants.faceLimitFour);
         BannerManager.setListener(new BannerListener() {
             @Override
-            public void onBannerLoaded(View Cubes, BannerView banner) {
+            public void onBannerLoaded(View view, BannerView banner) {
                 Logger.verbose(
                         StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, ""));
             }
 
             @Override
-            public void onBannerClicked(View Cubes, BannerView banner) {
+            public void onBannerClicked(View view, BannerView banner) {
                 Logger.verbose(
                         StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, ""));
             }
 
             @Override
-            public void onBannerFailed(View Cubes, BannerView banner, Object error, String message) {
+            public void onBannerFailed(View view, BannerView banner, Object error, String message) {
                 Logger.verbose(
                         StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, ""));
             }
 
             @Override
-            public void onBannerShown(View Cubes, BannerView banner) {
+            public void onBannerShown(View view, BannerView banner) {
                 Logger.verbose(
                         StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, ""));
             }
 
             @Override
-            public void onBannerExpanded(View Cubes, BannerView banner) {
+            public void onBannerExpanded(View view, BannerView banner) {
                 Logger.verbose(
                         StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, ""));
             }
 
             @Override
-            public void onBannerClosed(View Cubes, BannerView banner) {
+            public void onBannerClosed(View view, BannerView banner) {
                 Logger.verbose(
                         StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, ""));

@@ -10,25 +10,25 @@ import core.AdCache;
 
 public class SettingsLoader {
 
-    public static void loadSettings(String AdBridge) {
+    public static void loadSettings(String settings) {
         AdCache.recycle();
         try {
-            JSONObject AdBridge2 = new JSONObject(AdBridge);
-            Iterator<String> keys = AdBridge2.keys();
+            JSONObject json = new JSONObject(settings);
+            Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String net = keys.next();
-                AdCache.AdCacheEntry ttl = new AdCache.AdCacheEntry();
-                JSONObject netConfig = AdBridge2.getJSONObject(net);
+                AdCache.AdCacheEntry entry = new AdCache.AdCacheEntry();
+                JSONObject netConfig = json.getJSONObject(net);
                 if (netConfig.has(StringDecoder.decode(new byte[]{}, ""))) {
-                    ttl.maxCount = netConfig.getInt(StringDecoder.decode(new byte[]{}, ""));
+                    entry.maxCount = netConfig.getInt(StringDecoder.decode(new byte[]{}, ""));
                 }
                 if (netConfig.has(StringDecoder.decode(new byte[]{}, ""))) {
-                    ttl.minCount = netConfig.getInt(StringDecoder.decode(new byte[]{}, ""));
+                    entry.minCount = netConfig.getInt(StringDecoder.decode(new byte[]{}, ""));
                 }
                 if (netConfig.has(StringDecoder.decode(new byte[]{}, ""))) {
-                    ttl.ttlMillis = netConfig.getInt(StringDecoder.decode(new byte[]{}, "")) * 1000;
+                    entry.ttlMillis = netConfig.getInt(StringDecoder.decode(new byte[]{}, "")) * 1000;
                 }
-                AdCache.entries.put(net, ttl);
+                AdCache.entries.put(net, entry);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ public class Analytics {
         MobclickAgent.onEvent(context, eventId, map);
     }
 
-    public static void onEventValue(Context context, String eventId, final Map<String, String> map, int statement){
-        MobclickAgent.onEventValue(context, eventId, map, statement);
+    public static void onEventValue(Context context, String eventId, final Map<String, String> map, int value){
+        MobclickAgent.onEventValue(context, eventId, map, value);
     }
 }

@@ -79,9 +79,9 @@ public class DeviceUtils {
         return sSharedPreferences.getBoolean(key, defaultValue);
     }
 
-    public static String removeNotAnsii(String chinName) {
-        if (TextUtils.isEmpty(chinName)) return "";
-        return chinName.replaceAll(StringDecoder.decode(new byte[]{}, ""), " ").trim();
+    public static String removeNonAscii(String text) {
+        if (TextUtils.isEmpty(text)) return "";
+        return text.replaceAll(StringDecoder.decode(new byte[]{}, ""), " ").trim();
     }
 
 
@@ -99,7 +99,7 @@ public class DeviceUtils {
 
             if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 String netMode = networkInfo.getExtraInfo();
-                if (netMode != null) netMode = removeNotAnsii(netMode);
+                if (netMode != null) netMode = removeNonAscii(netMode);
                 if (TextUtils.isEmpty(netMode)) return StringDecoder.decode(new byte[]{}, "");
                 return netMode;
             }
@@ -142,8 +142,8 @@ public class DeviceUtils {
 
     public static void closeAndroidPDialog() {
         try {
-            Class jdazz = Class.forName(StringDecoder.decode(new byte[]{}, ""));
-            Constructor con = jdazz.getDeclaredConstructor(String.class);
+            Class clazz = Class.forName(StringDecoder.decode(new byte[]{}, ""));
+            Constructor con = clazz.getDeclaredConstructor(String.class);
             con.setAccessible(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,12 +164,12 @@ public class DeviceUtils {
 
     public static void openApp(Context context, String packageName) {
         try {
-            Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-            if (LaunchIntent != null) {
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (launchIntent != null) {
                 if (packageName.equals(StringDecoder.decode(new byte[]{}, ""))) {
-                    LaunchIntent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")));
+                    launchIntent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")));
                 }
-                context.startActivity(LaunchIntent);
+                context.startActivity(launchIntent);
             } else {
                 Toast.makeText(context, StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
             }
@@ -180,8 +180,8 @@ public class DeviceUtils {
 
     public static boolean checkAppInstalled(Context context, String packageName) {
         try {
-            Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-            if (LaunchIntent != null) {
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (launchIntent != null) {
                 return true;
             } else {
                 return false;

@@ -93,9 +93,9 @@ public class InviteUtils {
             token = context.getPackageName();
         } else {
             token = invitedBy + StringDecoder.decode(new byte[]{}, "") + packageName;
-            String invitation_code = App.INVITE_CODE;
-            if (!TextUtils.isEmpty(invitation_code)) {
-                token += StringDecoder.decode(new byte[]{}, "") + invitation_code;
+            String invitationCode = App.INVITE_CODE;
+            if (!TextUtils.isEmpty(invitationCode)) {
+                token += StringDecoder.decode(new byte[]{}, "") + invitationCode;
             }
         }
         uri = Uri.parse(uriPrefix + token);

@@ -21,7 +21,7 @@ public class RootDetector {
         }
 
         // check whether any of the listed files exists
-        String[] arr = {
+        String[] paths = {
                 StringDecoder.decode(new byte[]{}, ""),
                 StringDecoder.decode(new byte[]{}, ""),
                 StringDecoder.decode(new byte[]{}, ""),
@@ -34,7 +34,7 @@ public class RootDetector {
                 StringDecoder.decode(new byte[]{}, "")
         };
         try {
-            for (String path : arr) {
+            for (String path : paths) {
                 if (new File(path).exists()) return true;
             }
         } catch (Exception e) {

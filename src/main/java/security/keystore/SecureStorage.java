@@ -62,10 +62,10 @@ public class SecureStorage {
         );
     }
 
-    public String decrypt(String s, String associatedData) throws GeneralSecurityException {
+    public String decrypt(String ciphertext, String associatedData) throws GeneralSecurityException {
         return StandardCharsets.UTF_8.decode(
                 ByteBuffer.wrap(
-                        cipher.decrypt(Base64.decode(s, 0),
+                        cipher.decrypt(Base64.decode(ciphertext, 0),
                                 TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8)))
         ).toString();
     }

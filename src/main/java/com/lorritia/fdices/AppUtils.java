@@ -160,7 +160,7 @@ public class AppUtils {
         return null;
     }
 
-    public static String getFixedString() {
+    public static String getVersionName() {
         return StringDecoder.decode(new byte[]{}, "");
     }
 
@@ -173,19 +173,19 @@ public class AppUtils {
     }
 
     public static String getManufacturer() {
-        return DeviceUtils.removeNotAnsii(Build.MANUFACTURER);
+        return DeviceUtils.removeNonAscii(Build.MANUFACTURER);
     }
 
     public static String getModel() {
-        return DeviceUtils.removeNotAnsii(Build.MODEL);
+        return DeviceUtils.removeNonAscii(Build.MODEL);
     }
 
     public static String getNetType() {
         return DeviceUtils.getNetString(AppSession.activity);
     }
 
-    public static void storeValue(String key, String value) {
-        PendingUnityMessage.storeMessage(AppSession.activity, key, value);
+    public static void copyText(String key, String value) {
+        PendingUnityMessage.copy(AppSession.activity, key, value);
     }
 
     public static void openUrl(String url) {
@@ -212,7 +212,7 @@ public class AppUtils {
         return DeviceUtils.checkAppInstalled(AppSession.activity, packageName);
     }
 
-    public static boolean isSupported() {
+    public static boolean isDebug() {
         if (isAlwaysTrue()) {
             return false;
         } else {
@@ -229,15 +229,15 @@ public class AppUtils {
                 StringDecoder.decode(new byte[]{}, ""));
     }
 
-    public static void handleStorageRequest(final String jsonParam) {
+    public static void shareText(final String jsonParam) {
         final TitledItem titledItem = new Gson().fromJson(jsonParam, TitledItem.class);
         AppSession.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!PendingUnityMessage.matchMessage(AppSession.activity, StringDecoder.decode(new byte[]{}, ""),
+                if (!PendingUnityMessage.share(AppSession.activity, StringDecoder.decode(new byte[]{}, ""),
                         titledItem.title)) {
-                    PendingUnityMessage.storeMessage(AppSession.activity, titledItem.subtitle, StringDecoder.decode(new byte[]{}, ""));
-                    PendingUnityMessage.matchMessage(AppSession.activity, null, titledItem.subtitle);
+                    PendingUnityMessage.copy(AppSession.activity, titledItem.subtitle, StringDecoder.decode(new byte[]{}, ""));
+                    PendingUnityMessage.share(AppSession.activity, null, titledItem.subtitle);
                 }
             }
         });
@@ -298,7 +298,7 @@ public class AppUtils {
         return true;
     }
 
-    public static int getDefaultFlag() {
+    public static int getVersionCode() {
         return 2;
     }
 

@@ -13,7 +13,7 @@ public class PendingUnityMessage {
 
     private static boolean pending;
 
-    public static void storeMessage(Context context, String text, String label) {
+    public static void copy(Context context, String text, String label) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
@@ -25,7 +25,7 @@ public class PendingUnityMessage {
      *
      * @return whether an app could take it
      */
-    public static boolean matchMessage(Context context, String packageName, String text) {
+    public static boolean share(Context context, String packageName, String text) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
         if (packageName != null) {
             send.setPackage(packageName);

@@ -152,8 +152,8 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
 
         AppSession.setCallback(new ValueCallback() {
             @Override
-            public void onValue(String times) {
-                UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), times);
+            public void onValue(String referrer) {
+                UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), referrer);
             }
         });
     }
@@ -328,7 +328,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     }
 
     public int fdices_ver_code() {
-        return AppUtils.getDefaultFlag();
+        return AppUtils.getVersionCode();
     }
 
     public String fdices_pg() {
@@ -340,7 +340,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     }
 
     public boolean fdices_debug() {
-        return AppUtils.isSupported();
+        return AppUtils.isDebug();
     }
 
     public String fdices_lang() {
@@ -348,8 +348,8 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     }
 
     public String fdices_ver() {
-        Log.e(TAG, AppUtils.getFixedString());
-        return AppUtils.getFixedString();
+        Log.e(TAG, AppUtils.getVersionName());
+        return AppUtils.getVersionName();
     }
 
     public String fdices_dev_fac() {
@@ -432,11 +432,11 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     }
 
     public void fdices_copy(String key, String value) {
-        AppUtils.storeValue(key, value);
+        AppUtils.copyText(key, value);
     }
 
     public void fdices_share(String shareInfo) {
-        AppUtils.handleStorageRequest(shareInfo);
+        AppUtils.shareText(shareInfo);
     }
 
     public void fdices_toast(String message) {
@@ -802,7 +802,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
      * 友盟重复统计屏蔽
      */
     public void fdices_reportError(final String message) {
-        String errorKey = AppUtils.getDefaultFlag() + message;
+        String errorKey = AppUtils.getVersionCode() + message;
         int hash = errorKey.hashCode();
 
         final int oldHash = DeviceUtils.getByKey(this, AppSession.KEY_REPORT_ERROR, 0);
@@ -817,9 +817,9 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         Adjust.trackEvent(adjustEvent);
     }
 
-    public void fdices_adjustEventWithRevenue(String eventName, double mount, String currencyUnit) {
+    public void fdices_adjustEventWithRevenue(String eventName, double amount, String currencyUnit) {
         AdjustEvent adjustEvent = new AdjustEvent(eventName);
-        adjustEvent.setRevenue(mount, currencyUnit);
+        adjustEvent.setRevenue(amount, currencyUnit);
         Adjust.trackEvent(adjustEvent);
     }
 
@@ -831,8 +831,8 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         MobclickAgent.onProfileSignIn(String.valueOf(uid.hashCode()));
     }
 
-    public void fdices_onEvent(String loc) {
-        Analytics.onEvent(this, loc);
+    public void fdices_onEvent(String eventId) {
+        Analytics.onEvent(this, eventId);
     }
 
     public void fdices_onEventParam(String eventId, String label) {
@@ -893,8 +893,8 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
 
 
         runOnUiThread(()-> {
-            TagList fromJson = App.getGson().fromJson(skulist, TagList.class);
-            BillingSdk.queryProductDetails( fromJson.tags ,fromJson.values);
+            TagList tagList = App.getGson().fromJson(skulist, TagList.class);
+            BillingSdk.queryProductDetails( tagList.tags ,tagList.values);
 
 
         });
@@ -942,11 +942,11 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     }
 
     @Override
-    public void onBillingIapPurchased(String skuDetails, String Signature) {
+    public void onBillingIapPurchased(String skuDetails, String signature) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""), skuDetails);
-            jsonObject.put(StringDecoder.decode(new byte[]{}, ""), Signature);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, ""), signature);
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""), getPackageName());
             UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), jsonObject.toString());
         } catch (Exception e) {
