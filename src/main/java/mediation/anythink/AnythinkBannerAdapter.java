@@ -209,8 +209,7 @@ public class AnythinkBannerAdapter extends BannerView
 	public void recycle()
 	{
 		super.recycle();
-		ATBannerViewWrapper wrapper = bannerView;
-		if (wrapper != null) wrapper.destroy();
+		if (bannerView != null) bannerView.destroy();
 		bannerView = null;
 	}
 	

@@ -44,7 +44,6 @@ public class SecureStorage {
 
         packageName = context.getPackageName();
         final String keysetName = KeystoreKeys.ensureKeyAlias(KeystoreKeys.keySpec);
-        EncryptionSchemes.KeyScheme keyScheme = EncryptionSchemes.KeyScheme.DEFAULT;
 
         cipher = new AndroidKeysetManager.Builder().withKeyTemplate(EncryptionSchemes.ValueScheme.DEFAULT.getTemplate())
                 .withSharedPref(context, StringDecoder.decode(new byte[]{}, "") + context.getPackageName(),

@@ -141,7 +141,6 @@ public class App extends MultiDexApplication {
                 try {
                     AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(App.this);
                     String adId = advertisingIdInfo.getId();
-                    boolean limitAdTrackingEnabled = advertisingIdInfo.isLimitAdTrackingEnabled();
                     DeviceUtils.putAndCommitKey(App.this, AppSession.idfaKey, adId);
                 } catch (Exception e) {
 

@@ -145,12 +145,10 @@ public class AppUtils {
             e.printStackTrace();
         }
 
-        String hexString = null;
         try {
             MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
             byte[] publicKey = md.digest(c.getEncoded());
-            hexString = Base64.encodeToString(publicKey,Base64.NO_WRAP);
-            return hexString;
+            return Base64.encodeToString(publicKey,Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException e1) {
             e1.printStackTrace();
         } catch (CertificateEncodingException e) {

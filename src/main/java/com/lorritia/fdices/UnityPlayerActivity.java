@@ -124,8 +124,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         String arch = StringDecoder.decode(new byte[]{}, "");
         try {
             if (Build.VERSION.SDK_INT >= 21) {
-                String[] abis;
-                abis = Build.SUPPORTED_64_BIT_ABIS;
+                String[] abis = Build.SUPPORTED_64_BIT_ABIS;
                 if (abis.length > 0) {
                     arch = StringDecoder.decode(new byte[]{}, "");
                 }
@@ -135,7 +134,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         }
 
         if (!TextUtils.isEmpty(Build.MODEL)) {
-            arch += "" + Build.MODEL;
+            arch += Build.MODEL;
         }
         Analytics.onEvent(this, StringDecoder.decode(new byte[]{}, ""), arch);
     }
@@ -557,12 +556,10 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
 
     public void fdices_sendUID(String uid) {
         Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + uid);
-        final String uidValue =uid;
-        final UnityPlayerActivity context =this;
         runOnUiThread(()->{
-            App.UID = uidValue;
-            DeviceUtils.putAndCommitKey(context, AppSession.uid, uidValue);
-            BillingSdk.onLoginSuccess(uidValue);
+            App.UID = uid;
+            DeviceUtils.putAndCommitKey(this, AppSession.uid, uid);
+            BillingSdk.onLoginSuccess(uid);
         });
 
     }
@@ -691,13 +688,10 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     }
 
     public void fdices_vibrate(long millis, int amplitude) {
-        final long timeMillis = millis;
-        final int amp = amplitude;
-
         new Thread(new Runnable() {
             @Override
             public void run() {
-                VibratorUtils.vibrate(UnityPlayerActivity.this, timeMillis, amp);
+                VibratorUtils.vibrate(UnityPlayerActivity.this, millis, amplitude);
             }
         }).start();
 
@@ -721,8 +715,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
                     plainText += StringDecoder.decode(new byte[]{}, "") + customValues;
 
                 }
-                SecureStorage instanceEnc = SecureStorage.getInstance(App.instance);
-                return instanceEnc.encrypt(plainText, null);
+                return SecureStorage.getInstance(App.instance).encrypt(plainText, null);
             } catch (Exception e) {
                 Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + objectName);
                 MobclickAgent.reportError(App.instance, StringDecoder.decode(new byte[]{}, "") + objectName + StringDecoder.decode(new byte[]{}, "") + e.toString());
@@ -746,8 +739,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         // Only supported on API 23 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                SecureStorage instanceEnc = SecureStorage.getInstance(App.instance);
-                String plainText = instanceEnc.decrypt(ciphertext, null);
+                String plainText = SecureStorage.getInstance(App.instance).decrypt(ciphertext, null);
 
                 if (!TextUtils.isEmpty(customValues) && !TextUtils.isEmpty(plainText)) {
                     String plaintextSub = StringDecoder.decode(new byte[]{}, "") + customValues;
