@@ -40,7 +40,7 @@ public class InviteUtils {
     public static String uriPrefix = StringDecoder.decode(new byte[]{}, "");
     private static final String unusedString = StringDecoder.decode(new byte[]{}, "");
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
         if (cm == null) {
@@ -53,7 +53,7 @@ public class InviteUtils {
         if (!info.isAvailable()) {
             return false;
         } else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] networks = cm.getAllNetworks();
                 for (Network network : networks) {
                     NetworkInfo networkInfo = cm.getNetworkInfo(network);

@@ -64,7 +64,7 @@ public class SecureStorage {
     public String decrypt(String ciphertext, String associatedData) throws GeneralSecurityException {
         return StandardCharsets.UTF_8.decode(
                 ByteBuffer.wrap(
-                        cipher.decrypt(Base64.decode(ciphertext, 0),
+                        cipher.decrypt(Base64.decode(ciphertext, Base64.DEFAULT),
                                 TextUtils.isEmpty(associatedData) ? null : associatedData.getBytes(StandardCharsets.UTF_8)))
         ).toString();
     }

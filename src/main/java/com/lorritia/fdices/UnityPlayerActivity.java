@@ -123,7 +123,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     private void statisticsOsArch() {
         String arch = StringDecoder.decode(new byte[]{}, "");
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String[] abis = Build.SUPPORTED_64_BIT_ABIS;
                 if (abis.length > 0) {
                     arch = StringDecoder.decode(new byte[]{}, "");
